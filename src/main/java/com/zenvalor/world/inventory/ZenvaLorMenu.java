@@ -319,4 +319,72 @@ public final class ZenvaLorMenu extends AnvilMenu {
     private static boolean isSupportedAnvil(BlockState state) {
         return state.is(Blocks.ANVIL) || state.is(Blocks.CHIPPED_ANVIL) || state.is(Blocks.DAMAGED_ANVIL);
     }
+
+    /**
+     * The menu's view of the persistent container. Every call goes to it; a change is passed on to
+     * it, so other menus open on the same anvil hear of it, and to this menu, which recomputes.
+     */
+    private final class NotifyingContainer implements Container {
+        private final Container delegate;
+
+        private NotifyingContainer(Container delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public int getContainerSize() {
+            return delegate.getContainerSize();
+        }
+
+        @Override
+        public boolean isEmpty() {
+            return delegate.isEmpty();
+        }
+
+        @Override
+        public ItemStack getItem(int slot) {
+            return delegate.getItem(slot);
+        }
+
+        @Override
+        public ItemStack removeItem(int slot, int amount) {
+            return delegate.removeItem(slot, amount);
+        }
+
+        @Override
+        public ItemStack removeItemNoUpdate(int slot) {
+            return delegate.removeItemNoUpdate(slot);
+        }
+
+        @Override
+        public void setItem(int slot, ItemStack stack) {
+            delegate.setItem(slot, stack);
+        }
+
+        @Override
+        public void setChanged() {
+            delegate.setChanged();
+            slotsChanged(this);
+        }
+
+        @Override
+        public boolean stillValid(Player player) {
+            return delegate.stillValid(player);
+        }
+
+        @Override
+        public void clearContent() {
+            delegate.clearContent();
+        }
+
+        @Override
+        public int getMaxStackSize() {
+            return delegate.getMaxStackSize();
+        }
+
+        @Override
+        public boolean canPlaceItem(int slot, ItemStack stack) {
+            return delegate.canPlaceItem(slot, stack);
+        }
+    }
 }

@@ -1,0 +1,7 @@
+// Stand-in for the game's class of this name (see README).
+package net.minecraft.core;
+
+public interface HolderLookup {
+    interface Provider {
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Forge's class of this name (see README).
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.EventBus;
+
+/** Posted when a player takes an anvil result; listeners may change the break chance. */
+public class AnvilRepairEvent extends Event {
+    public static final EventBus<AnvilRepairEvent> BUS = EventBus.create(AnvilRepairEvent.class);
+
+    private final Player player;
+    private final ItemStack left;
+    private final ItemStack right;
+    private final ItemStack output;
+    private float breakChance = 0.12F;
+
+    public AnvilRepairEvent(Player player, ItemStack left, ItemStack right, ItemStack output) {
+        this.player = player;
+        this.left = left;
+        this.right = right;
+        this.output = output;
+    }
+
+    public Player getEntity() {
+        return player;
+    }
+
+    public ItemStack getLeft() {
+        return left;
+    }
+
+    public ItemStack getRight() {
+        return right;
+    }
+
+    public ItemStack getOutput() {
+        return output;
+    }
+
+    public float getBreakChance() {
+        return breakChance;
+    }
+
+    public void setBreakChance(float breakChance) {
+        this.breakChance = breakChance;
+    }
+}
