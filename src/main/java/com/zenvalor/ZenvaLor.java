@@ -1,18 +1,22 @@
 package com.zenvalor;
 
+import com.zenvalor.client.ZenvaLorRenderer;
 import com.zenvalor.config.ClientConfig;
 import com.zenvalor.config.ServerConfig;
 import com.zenvalor.event.PhysicalAnvilRepairEvents;
 import com.zenvalor.init.ModBlockEntities;
 
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 /**
- * Mod entry point; the constructor wires the right-click listener, the block entity registry and
- * both config files.
+ * Mod entry point; the constructor wires the right-click listener, the block entity registry,
+ * both config files and, on the client, the anvil renderer.
  */
 @Mod(ZenvaLor.MOD_ID)
 @SuppressWarnings("removal")
@@ -26,5 +30,9 @@ public final class ZenvaLor {
         // server.
         context.registerConfig(ModConfig.Type.COMMON, ServerConfig.SPEC, "zenvalor-server.toml");
         context.registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC, "zenvalor-client.toml");
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            EntityRenderersEvent.RegisterRenderers.getBus(context.getModBusGroup()).addListener(event ->
+                    event.registerBlockEntityRenderer(ModBlockEntities.VISUAL_ANVIL.get(), ZenvaLorRenderer::new));
+        }
     }
 }

@@ -1,16 +1,21 @@
 package com.zenvalor.mixin;
 
+import com.zenvalor.config.ServerConfig;
 import com.zenvalor.util.FallingAnvilTransfer;
 import com.zenvalor.world.level.block.entity.ZenvaLorBlockEntity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.item.FallingBlockEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.AnvilBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -18,9 +23,12 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.TagValueInput;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.Redirect;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -28,6 +36,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(value = FallingBlockEntity.class, remap = false)
 public abstract class FallingBlockEntityMixin {
+    @Shadow(remap = false)
+    private boolean cancelDrop;
+
     /**
      * HEAD runs before fall() replaces the block, while the anvil's block entity can still be read
      * at pos.
@@ -91,6 +102,53 @@ public abstract class FallingBlockEntityMixin {
         // Each value is copied so the entity does not share tag objects with the snapshot. A key
         // that already exists in blockData is overwritten.
         transfer.data().forEach((key, value) -> entity.blockData.put(key, value.copy()));
+    }
+
+    /**
+     * The falling anvil broke instead of landing: DROP drops the stored inputs, VOID deletes them,
+     * and PRESERVE leaves them to the anvil item that drops, unless the fall destroyed the anvil
+     * (cancelDrop) and no item drops, when they drop as with DROP.
+     */
+    @Inject(
+            method = "callOnBrokenAfterFall(Lnet/minecraft/world/level/block/Block;Lnet/minecraft/core/BlockPos;)V",
+            at = @At("HEAD"),
+            remap = false
+    )
+    private void zenvalor$releaseStoredItems(Block block, BlockPos pos, CallbackInfo callback) {
+        FallingBlockEntity self = (FallingBlockEntity) (Object) this;
+        String mode = ServerConfig.FALLING_BROKEN_CONTENTS_MODE.get();
+        if (self.blockData != null && !"VOID".equals(mode) && (!"PRESERVE".equals(mode) || cancelDrop)) {
+            zenvalor$dropSnapshot(self.level(), pos, self.blockData);
+        }
+    }
+
+    /**
+     * With PRESERVE, the anvil item that drops from a broken falling anvil carries the snapshot as
+     * its block entity data.
+     */
+    @Redirect(
+            method = "tick()V",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/item/FallingBlockEntity;spawnAtLocation(Lnet/minecraft/world/level/Level;Lnet/minecraft/world/level/ItemLike;)Lnet/minecraft/world/entity/item/ItemEntity;"),
+            remap = false
+    )
+    private ItemEntity zenvalor$preserveStoredItems(FallingBlockEntity self, Level level, ItemLike item) {
+        ItemStack stack = new ItemStack(item);
+        if (self.blockData != null && "PRESERVE".equals(ServerConfig.FALLING_BROKEN_CONTENTS_MODE.get())) {
+            stack.set(DataComponents.BLOCK_ENTITY_DATA, self.blockData.copy());
+        }
+        return self.spawnAtLocation(level, stack);
+    }
+
+    /**
+     * disableAnvilDamage also covers the fall: the landing anvil keeps its damage stage.
+     */
+    @Redirect(
+            method = "causeFallDamage(D)Z",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/AnvilBlock;damage(Lnet/minecraft/world/level/block/state/BlockState;)Lnet/minecraft/world/level/block/state/BlockState;"),
+            remap = false
+    )
+    private BlockState zenvalor$keepFallenAnvilIntact(BlockState state) {
+        return ServerConfig.DISABLE_ANVIL_DAMAGE.get() ? state : AnvilBlock.damage(state);
     }
 
     @Unique
