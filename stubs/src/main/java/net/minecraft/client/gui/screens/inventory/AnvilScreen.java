@@ -29,15 +29,12 @@ public class AnvilScreen extends ItemCombinerScreen<AnvilMenu> {
     @Override
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         int cost = menu.getCost();
-        if (cost <= 0) {
-            return;
-        }
         @Nullable Component text = null;
         int color = 0x80FF20;
         if (cost >= 40 && !player.hasInfiniteMaterials()) {
             text = Component.translatable("container.repair.expensive");
             color = 0xFF6060;
-        } else if (menu.getSlot(menu.getResultSlot()).hasItem()) {
+        } else if (cost > 0 && menu.getSlot(menu.getResultSlot()).hasItem()) {
             text = Component.translatable("container.repair.cost", cost);
         }
         if (text != null) {
