@@ -12,36 +12,18 @@ import org.jspecify.annotations.Nullable;
 public class AnvilUpdateEvent extends Event {
     public static final EventBus<AnvilUpdateEvent> BUS = EventBus.create(AnvilUpdateEvent.class);
 
-    private final ItemStack left;
     private final ItemStack right;
-    private final @Nullable String name;
-    private final Player player;
     private ItemStack output = ItemStack.EMPTY;
     private long cost;
     private int materialCost;
 
     public AnvilUpdateEvent(ItemStack left, ItemStack right, @Nullable String name, long cost, Player player) {
-        this.left = left;
         this.right = right;
-        this.name = name;
         this.cost = cost;
-        this.player = player;
-    }
-
-    public ItemStack getLeft() {
-        return left;
     }
 
     public ItemStack getRight() {
         return right;
-    }
-
-    public @Nullable String getName() {
-        return name;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public ItemStack getOutput() {

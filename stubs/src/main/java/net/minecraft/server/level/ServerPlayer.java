@@ -6,17 +6,13 @@ import net.minecraft.world.level.Level;
 
 public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
-    private boolean disconnected;
 
     public ServerPlayer(Level level) {
         super(level);
     }
 
+    /** The stand-in has no network, so no player ever disconnects. */
     public boolean hasDisconnected() {
-        return disconnected;
-    }
-
-    public void disconnect() {
-        disconnected = true;
+        return false;
     }
 }

@@ -27,10 +27,6 @@ public abstract class Entity {
         return level;
     }
 
-    public BlockPos blockPosition() {
-        return position;
-    }
-
     public RandomSource getRandom() {
         return random;
     }

@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -159,10 +158,5 @@ public final class ItemStack {
     public String toString() {
         return getCount() + " " + getItem() + (components.isEmpty() ? "" : " " + components.entrySet().stream()
             .map(entry -> entry.getKey().name() + "=" + entry.getValue()).toList());
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(getItem(), getCount());
     }
 }

@@ -27,10 +27,6 @@ public final class ModConfig {
         return type;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     /**
      * Reads the file in the config folder into the spec's values. A missing or invalid value is
      * written back with its default; every key gets its comment; a missing file is created.

@@ -10,29 +10,11 @@ import net.minecraftforge.eventbus.api.EventBus;
 public class AnvilRepairEvent extends Event {
     public static final EventBus<AnvilRepairEvent> BUS = EventBus.create(AnvilRepairEvent.class);
 
-    private final Player player;
-    private final ItemStack left;
-    private final ItemStack right;
     private final ItemStack output;
     private float breakChance = 0.12F;
 
     public AnvilRepairEvent(Player player, ItemStack left, ItemStack right, ItemStack output) {
-        this.player = player;
-        this.left = left;
-        this.right = right;
         this.output = output;
-    }
-
-    public Player getEntity() {
-        return player;
-    }
-
-    public ItemStack getLeft() {
-        return left;
-    }
-
-    public ItemStack getRight() {
-        return right;
     }
 
     public ItemStack getOutput() {

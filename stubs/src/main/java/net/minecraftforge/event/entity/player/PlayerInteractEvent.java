@@ -16,14 +16,12 @@ public abstract class PlayerInteractEvent extends Event {
     private final Player player;
     private final InteractionHand hand;
     private final BlockPos pos;
-    private final @Nullable Direction face;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
     protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, @Nullable Direction face) {
         this.player = player;
         this.hand = hand;
         this.pos = pos;
-        this.face = face;
     }
 
     public Player getEntity() {
@@ -36,10 +34,6 @@ public abstract class PlayerInteractEvent extends Event {
 
     public BlockPos getPos() {
         return pos;
-    }
-
-    public @Nullable Direction getFace() {
-        return face;
     }
 
     public Level getLevel() {

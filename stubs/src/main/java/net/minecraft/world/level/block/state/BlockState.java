@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.properties.Property;
 
 import org.jspecify.annotations.Nullable;
@@ -32,10 +31,6 @@ public record BlockState(Block block, Map<Property<?>, Object> values) {
 
     public boolean blocksMotion() {
         return block.hasCollision();
-    }
-
-    public boolean hasBlockEntity() {
-        return block instanceof EntityBlock;
     }
 
     @SuppressWarnings("unchecked")
