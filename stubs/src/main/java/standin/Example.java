@@ -17,7 +17,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 
 /**
- * Loads the mod, has a player use an anvil with a damaged sword and iron ingots, and prints the
+ * Loads the mod, has a player use an anvil with a damaged sword and five iron ingots, and prints the
  * result, its cost, the player's levels after taking it and what is left in the anvil.
  */
 public final class Example {
@@ -38,9 +38,9 @@ public final class Example {
         System.out.println("Opened: " + menu.getClass().getSimpleName());
         ItemStack sword = new ItemStack(Items.IRON_SWORD);
         sword.setDamageValue(200);
-        System.out.println("Left: " + sword + ", right: 3 Iron Ingot");
+        System.out.println("Left: " + sword + ", right: 5 Iron Ingot");
         menu.getSlot(0).set(sword);
-        menu.getSlot(1).set(new ItemStack(Items.IRON_INGOT, 3));
+        menu.getSlot(1).set(new ItemStack(Items.IRON_INGOT, 5));
         System.out.println("Result: " + menu.getSlot(menu.getResultSlot()).getItem() + ", cost " + menu.getCost() + " levels");
 
         menu.clicked(menu.getResultSlot(), player);
