@@ -87,6 +87,7 @@ class AnvilResultTest extends GameTestBase {
 
     @Test
     void stacksBookLevelsVanillaOrAdditiveUnderTheCap() {
+        assertEquals(2, level(result(book(Enchantments.SHARPNESS, 1), book(Enchantments.SHARPNESS, 1)), Enchantments.SHARPNESS));
         assertEquals(4, level(result(enchant(sword(0), Enchantments.SHARPNESS, 3), book(Enchantments.SHARPNESS, 3)), Enchantments.SHARPNESS));
         assertEquals(4, menu.getCost());
         ServerConfig.ALLOW_LEVEL_STACKING.set(true);

@@ -10,6 +10,7 @@ import net.minecraft.tags.EnchantmentTags;
 import net.minecraft.util.Mth;
 import net.minecraft.util.StringUtil;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
@@ -104,6 +105,7 @@ public record AnvilCalculation(
                     boolean compatible = creative
                             || ServerConfig.ALLOW_ANY_ENCHANT_ON_ANY_ITEM.get()
                             || enchant.isSupportedItem(left)
+                            || left.is(Items.ENCHANTED_BOOK)
                             || (ServerConfig.ALLOW_TREASURE_ENCHANTMENT_COMBINING.get()
                                     && rightHasStoredEnchants
                                     && holder.is(EnchantmentTags.TREASURE));

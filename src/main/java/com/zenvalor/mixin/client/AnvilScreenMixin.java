@@ -73,6 +73,6 @@ public abstract class AnvilScreenMixin extends ItemCombinerScreen<AnvilMenu> {
         // example, with imageWidth 176 and text 50 px wide, textX is 176 - 8 - 50 - 2 = 116.
         int textX = imageWidth - 8 - font.width(costText) - 2;
         graphics.fill(textX - 2, 67, imageWidth - 8, 79, 0x4F000000);
-        graphics.text(font, costText, textX, 69, 0x80FF20);
+        graphics.text(font, costText, textX, 69, 0xFF80FF20);
     }
 }

@@ -18,7 +18,9 @@ public class GuiGraphicsExtractor {
         fills.add(new int[] {minX, minY, maxX, maxY, color});
     }
 
+    /** Like the game's text renderer, fully transparent text (alpha 0) is not drawn. */
     public void text(Font font, Component text, int x, int y, int color) {
+        if (color >>> 24 == 0) return;
         texts.add(new Text(text.getString(), x, y, color));
     }
 }

@@ -30,10 +30,10 @@ public class AnvilScreen extends ItemCombinerScreen<AnvilMenu> {
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         int cost = menu.getCost();
         @Nullable Component text = null;
-        int color = 0x80FF20;
+        int color = 0xFF80FF20;
         if (cost >= 40 && !player.hasInfiniteMaterials()) {
             text = Component.translatable("container.repair.expensive");
-            color = 0xFF6060;
+            color = 0xFFFF6060;
         } else if (cost > 0 && menu.getSlot(menu.getResultSlot()).hasItem()) {
             text = Component.translatable("container.repair.cost", cost);
         }
