@@ -149,14 +149,13 @@ public record AnvilCalculation(
             }
         }
 
-        String targetName = requestedName;
         // A null or blank name clears an existing custom name.
-        if (targetName != null && !StringUtil.isBlank(targetName)) {
+        if (requestedName != null && !StringUtil.isBlank(requestedName)) {
             // Keeping the current display name costs nothing.
-            if (!targetName.equals(left.getHoverName().getString())) {
+            if (!requestedName.equals(left.getHoverName().getString())) {
                 int rename = ServerConfig.FREE_RENAMING.get() ? 0 : ServerConfig.RENAME_XP_COST.get();
                 cost = safeAdd(cost, rename);
-                output.set(DataComponents.CUSTOM_NAME, FormattedNameUtil.component(targetName));
+                output.set(DataComponents.CUSTOM_NAME, FormattedNameUtil.component(requestedName));
                 changed = true;
                 if (operation == AnvilOperationType.NONE) operation = AnvilOperationType.RENAME;
             }

@@ -47,7 +47,7 @@ public abstract class AnvilScreenMixin extends ItemCombinerScreen<AnvilMenu> {
     private int zenvalor$removeTooExpensiveLabel(int vanillaLimit) {
         // With a result present, the compared limit becomes Integer.MAX_VALUE, so no cost reaches
         // it and Too Expensive is never shown. Without a result, vanilla's limit applies.
-        return ((AnvilMenu) menu).getSlot(((AnvilMenu) menu).getResultSlot()).hasItem() ? Integer.MAX_VALUE : vanillaLimit;
+        return menu.getSlot(menu.getResultSlot()).hasItem() ? Integer.MAX_VALUE : vanillaLimit;
     }
 
     @Inject(
@@ -63,8 +63,8 @@ public abstract class AnvilScreenMixin extends ItemCombinerScreen<AnvilMenu> {
     ) {
         // Only a free operation with a result gets this label, and every other cost keeps
         // vanilla's label.
-        if (((AnvilMenu) menu).getCost() != 0
-                || !((AnvilMenu) menu).getSlot(((AnvilMenu) menu).getResultSlot()).hasItem()) {
+        if (menu.getCost() != 0
+                || !menu.getSlot(menu.getResultSlot()).hasItem()) {
             return;
         }
 

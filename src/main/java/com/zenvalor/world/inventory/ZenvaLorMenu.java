@@ -25,6 +25,7 @@ import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.AnvilBlock;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -201,9 +202,8 @@ public final class ZenvaLorMenu extends AnvilMenu {
         }
 
         setMaximumCost(0);
-        AnvilOperationType operation = effective.operation();
         AnvilRepairEvent repairEvent = new AnvilRepairEvent(player, leftBefore, rightBefore, carried);
-        repairEvent.setBreakChance(configuredBreakChance(operation));
+        repairEvent.setBreakChance(configuredBreakChance(effective.operation()));
         AnvilRepairEvent.BUS.post(repairEvent);
         // The config switch overrides any chance set by listeners, and a negative chance is
         // clamped to zero.
@@ -227,7 +227,7 @@ public final class ZenvaLorMenu extends AnvilMenu {
                     level.levelEvent(1029, pos, 0);
                     broke = true;
                 } else {
-                    level.setBlock(pos, damaged, 2);
+                    level.setBlock(pos, damaged, Block.UPDATE_CLIENTS);
                 }
             }
             // No use sound is played when the anvil broke.

@@ -33,7 +33,6 @@ import net.minecraft.world.level.block.AnvilBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -74,7 +73,7 @@ public final class ZenvaLorBlockEntity extends BaseContainerBlockEntity implemen
     private boolean notifyingOpenMenus;
 
     public ZenvaLorBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.VISUAL_ANVIL.get(), pos, state);
+        super(ModBlockEntities.VISUAL_ANVIL.get(), pos, state);
     }
 
     @Override
@@ -366,7 +365,6 @@ public final class ZenvaLorBlockEntity extends BaseContainerBlockEntity implemen
     }
 
     void consumeAutomationResult(AnvilCalculation calculation) {
-        ItemStack extracted = calculation.output().copy();
         this.items.set(0, ItemStack.EMPTY);
 
         // If the operation uses no repair material, slot 1 is cleared entirely. If it does and
@@ -389,7 +387,7 @@ public final class ZenvaLorBlockEntity extends BaseContainerBlockEntity implemen
         // otherwise the record would be wiped.
         this.invalidateCalculatedResult();
         this.notifyOpenMenusOfInputChange();
-        this.lastResult = extracted.copy();
+        this.lastResult = calculation.output().copy();
         this.lastCost = calculation.cost();
         this.lastResultSetGameTime = this.level == null ? -1L : this.level.getGameTime();
         this.sync();
